@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the device's part of a run under Robolectric: what Android itself does for an
+ * app (create its manifest providers, find the launcher activity, run the main thread while
+ * the app's worker threads talk to the network) that Robolectric leaves to its host.
+ */
+package stubhost;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
+
+public final class Device {
+
+    private Device() {}
+
+    /** Creates the app's FirebaseInitProvider, as Android does before the first activity. */
+    public static void boot() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                "photos.thormeyer.app.firebaseinitprovider");
+    }
+
+    /** The launcher's intent for the app, resolved from its manifest. */
+    public static Intent launchIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /**
+     * Runs the main thread's due messages, in real time, until done holds or timeoutMs passes;
+     * the app's worker threads meanwhile go on by themselves. Returns whether done held.
+     */
+    public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.nanoTime() + timeoutMs * 1_000_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            if (System.nanoTime() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+}
