@@ -4,7 +4,7 @@
  * does their work from a data folder:
  *   GET  /api/photos   the photo list, photos.json in the folder
  *   POST /api/contact  a {name, email, message} JSON message, appended to an inbox file;
- *                      a missing or blank field gets 400
+ *                      a missing or blank field gets 400, an inbox it cannot write 500
  *   GET  /<path>       the file at that path in the folder (images, music), or 404
  * The key comes from the key store that the build makes (system properties stub.keyStore and
  * stub.password); stubs/hosts points the host names at 127.0.0.1.
@@ -103,9 +103,14 @@ public class StubWebHost {
                 return;
             }
         }
-        synchronized (this) {
-            Files.writeString(inbox, message + "\n", StandardCharsets.UTF_8,
-                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        try {
+            synchronized (this) {
+                Files.writeString(inbox, message + "\n", StandardCharsets.UTF_8,
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            }
+        } catch (IOException e) {
+            send(ex, 500, "text/plain", "could not record the message");
+            return;
         }
         send(ex, 201, "application/json", "{\"ok\":true}");
     }

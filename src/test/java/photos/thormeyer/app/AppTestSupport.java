@@ -1,0 +1,94 @@
+package photos.thormeyer.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import photos.thormeyer.app.activities.PhotoCache;
+import stubhost.Device;
+import stubhost.StubWebHost;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test on a booted app with the stub web host serving stubs/data. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final Path DATA = Paths.get(System.getProperty("stub.data"));
+    protected static Path inbox;
+    protected static StubWebHost host;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        inbox = Files.createTempFile("inbox", ".jsonl");
+        startHost(inbox);
+    }
+
+    protected static void startHost(Path inboxFile) throws Exception {
+        host = new StubWebHost(DATA, inboxFile);
+        host.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        host.stop();
+    }
+
+    @Before
+    public void bootApp() {
+        PhotoCache.photos = new ArrayList<>();
+        PhotoCache.currentIndex = 0;
+        PhotoCache.scrollIndex = 0;
+        Device.boot();
+    }
+
+    @After
+    public void releaseGlide() {
+        Glide.tearDown();
+    }
+
+    /** Runs the main thread until done holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        assertTrue("timed out", Device.runUntil(done, 10_000));
+    }
+
+    /** Advances the device clock by ms, running what falls due. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertTrue("not clickable: " + RuntimeEnvironment.getApplication().getResources()
+                .getResourceEntryName(id), v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
