@@ -15,13 +15,12 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import photos.thormeyer.app.activities.PhotoCache;
 import stubhost.Device;
@@ -35,27 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
 
     protected static final Path DATA = Paths.get(System.getProperty("stub.data"));
-    protected static Path inbox;
-    protected static StubWebHost host;
+    protected Path inbox;
+    protected StubWebHost host;
 
-    @BeforeClass
-    public static void startHost() throws Exception {
-        inbox = Files.createTempFile("inbox", ".jsonl");
-        startHost(inbox);
-    }
-
-    protected static void startHost(Path inboxFile) throws Exception {
-        host = new StubWebHost(DATA, inboxFile);
-        host.start();
-    }
-
-    @AfterClass
-    public static void stopHost() {
-        host.stop();
-    }
-
+    /** Started inside the sandbox, so that it uses the same TLS provider as the app. */
     @Before
-    public void bootApp() {
+    public void bootApp() throws Exception {
+        // The device clock moves only when a test advances it, not with each animation frame.
+        ShadowChoreographer.setPaused(true);
+        inbox = Files.createTempFile("inbox", ".jsonl");
+        host = new StubWebHost(DATA, inbox);
+        host.start();
         PhotoCache.photos = new ArrayList<>();
         PhotoCache.currentIndex = 0;
         PhotoCache.scrollIndex = 0;
@@ -63,7 +52,8 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void releaseGlide() {
+    public void shutDown() {
+        host.stop();
         Glide.tearDown();
     }
 

@@ -1,0 +1,79 @@
+package photos.thormeyer.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import photos.thormeyer.app.activities.GalleryActivity;
+import photos.thormeyer.app.activities.PhotoCache;
+import photos.thormeyer.app.activities.SplashActivity;
+import photos.thormeyer.app.activities.ThemeManager;
+import photos.thormeyer.app.models.Photo;
+import stubhost.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the launcher's splash screen loads the photos and opens the gallery after 3 s. */
+public class LaunchTest extends AppTestSupport {
+
+    private Activity launchSplash() throws Exception {
+        Intent launch = Device.launchIntent(RuntimeEnvironment.getApplication());
+        assertEquals(SplashActivity.class, Device.activityOf(launch));
+        return launch(SplashActivity.class, launch);
+    }
+
+    /**
+     * The splash counts its 3 s from start in wall-clock time while fetching, then waits out the
+     * rest on the device clock: it must not open the gallery while less than 3 s in all have
+     * passed, and must have opened it once 3 s have passed on the device clock alone.
+     */
+    private void assertGalleryOpensAfterThreeSeconds(BooleanSupplier fetched) throws Exception {
+        long start = System.currentTimeMillis();
+        Activity splash = launchSplash();
+        waitFor(fetched);
+        Thread.sleep(1_000); // the worker posts the delayed launch right after its fetch
+        long elapsed = System.currentTimeMillis() - start;
+        long early = Math.max(0, 2_950 - elapsed);
+        advance(early);
+        assertNull("opened before 3 s", shadowOf(splash).getNextStartedActivity());
+        advance(3_050 - early);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("gallery not opened", next);
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLoadsThePhotosAndOpensTheGalleryAfterThreeSeconds() throws Exception {
+        List<Photo> before = PhotoCache.photos;
+        assertGalleryOpensAfterThreeSeconds(() -> PhotoCache.photos != before);
+        assertEquals(4, PhotoCache.photos.size());
+        assertEquals("Küste bei Nacht", PhotoCache.photos.get(0).title);
+    }
+
+    @Test
+    public void withTheHostDownTheGalleryStillOpensAfterThreeSeconds() throws Exception {
+        host.stop();
+        assertGalleryOpensAfterThreeSeconds(() -> true); // the refused fetch ends at once
+        assertTrue(PhotoCache.photos.isEmpty());
+    }
+
+    @Test
+    public void darkModeStartsTheSplashDark() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0)
+                .edit().putBoolean("dark_mode", true).commit();
+        Activity splash = launch(SplashActivity.class);
+        assertEquals(ThemeManager.BG_DARK,
+                ((ColorDrawable) splash.getWindow().getDecorView().getBackground()).getColor());
+        assertEquals(R.style.Theme_ThorMeyerPhotos_Dark, (int) shadowOf(splash).callGetThemeResId());
+    }
+}
