@@ -13,18 +13,25 @@ import android.os.Looper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public final class Device {
 
     private Device() {}
 
-    /** Creates the app's FirebaseInitProvider, as Android does before the first activity. */
+    /**
+     * Creates the app's FirebaseInitProvider, as Android does before the first activity. The
+     * device clock then moves only as runUntil lets time pass (or a test advances it), not by
+     * itself with each animation frame.
+     */
     public static void boot() {
+        ShadowChoreographer.setPaused(true);
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 "photos.thormeyer.app.firebaseinitprovider");
@@ -41,16 +48,20 @@ public final class Device {
     }
 
     /**
-     * Runs the main thread's due messages, in real time, until done holds or timeoutMs passes;
-     * the app's worker threads meanwhile go on by themselves. Returns whether done held.
+     * Runs the main thread with the device clock following real time, until done holds or
+     * timeoutMs passes; the app's worker threads meanwhile go on by themselves. Returns whether
+     * done held.
      */
     public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.nanoTime() + timeoutMs * 1_000_000;
+        long last = System.nanoTime();
+        long end = last + timeoutMs * 1_000_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
             if (done.getAsBoolean()) return true;
-            if (System.nanoTime() > end) return false;
-            Thread.sleep(20);
+            if (now > end) return false;
+            Thread.sleep(10);
         }
     }
 }

@@ -8,12 +8,10 @@ package stubhost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,8 @@ public class StartApp {
 
             // The splash waits for its fetch and then at least 3 s of the device's clock.
             Intent[] next = new Intent[1];
-            Device.runUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                next[0] = shadowOf(splash).getNextStartedActivity();
-                return next[0] != null;
-            }, 20_000);
+            Device.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null,
+                    20_000);
             if (next[0] == null) throw new AssertionError("the splash screen did not go on");
             Activity gallery = Robolectric.buildActivity(Device.activityOf(next[0]), next[0])
                     .setup().get();

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import photos.thormeyer.app.activities.PhotoCache;
 import stubhost.Device;
@@ -40,8 +39,6 @@ public abstract class AppTestSupport {
     /** Started inside the sandbox, so that it uses the same TLS provider as the app. */
     @Before
     public void bootApp() throws Exception {
-        // The device clock moves only when a test advances it, not with each animation frame.
-        ShadowChoreographer.setPaused(true);
         inbox = Files.createTempFile("inbox", ".jsonl");
         host = new StubWebHost(DATA, inbox);
         host.start();
@@ -60,6 +57,11 @@ public abstract class AppTestSupport {
     /** Runs the main thread until done holds; fails after 10 s. */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         assertTrue("timed out", Device.runUntil(done, 10_000));
+    }
+
+    /** Runs the main thread for ms of real time, the device clock following. */
+    protected static void runFor(long ms) throws InterruptedException {
+        Device.runUntil(() -> false, ms);
     }
 
     /** Advances the device clock by ms, running what falls due. */

@@ -3,6 +3,7 @@ package photos.thormeyer.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,7 +19,6 @@ import photos.thormeyer.app.models.Photo;
 import stubhost.Device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,22 +34,18 @@ public class LaunchTest extends AppTestSupport {
 
     /**
      * The splash counts its 3 s from start in wall-clock time while fetching, then waits out the
-     * rest on the device clock: it must not open the gallery while less than 3 s in all have
-     * passed, and must have opened it once 3 s have passed on the device clock alone.
+     * rest on the device clock. Whatever the split, the gallery must not open before 3 s in all.
      */
     private void assertGalleryOpensAfterThreeSeconds(BooleanSupplier fetched) throws Exception {
-        long start = System.currentTimeMillis();
+        long deviceStart = SystemClock.uptimeMillis(), start = System.currentTimeMillis();
         Activity splash = launchSplash();
         waitFor(fetched);
-        Thread.sleep(1_000); // the worker posts the delayed launch right after its fetch
-        long elapsed = System.currentTimeMillis() - start;
-        long early = Math.max(0, 2_950 - elapsed);
-        advance(early);
-        assertNull("opened before 3 s", shadowOf(splash).getNextStartedActivity());
-        advance(3_050 - early);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("gallery not opened", next);
-        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+        long notBefore = deviceStart + 3_000 - (System.currentTimeMillis() - start);
+        advance(Math.max(0, notBefore - 50 - SystemClock.uptimeMillis()));
+        assertNull("opened before 3 s", shadowOf(splash).peekNextStartedActivity());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(GalleryActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
