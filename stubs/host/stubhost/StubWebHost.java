@@ -29,6 +29,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,6 +40,7 @@ public class StubWebHost {
 
     private final Path data;
     private final Path inbox;
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private HttpsServer server;
 
     /** Serves the files in data; contact messages are appended to inbox, one JSON per line. */
@@ -67,10 +71,16 @@ public class StubWebHost {
         server = null;
     }
 
+    /** Whether a request for this path has come in, as the access log shows. */
+    public boolean requested(String path) {
+        return log.contains(path);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
+            log.add(path);
             if (path.equals("/api/contact") && method.equals("POST")) {
                 contact(ex);
             } else if (path.equals("/api/photos") && method.equals("GET")) {
