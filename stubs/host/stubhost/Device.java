@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,11 +31,21 @@ public final class Device {
      * device clock then moves only as runUntil lets time pass (or a test advances it), not by
      * itself with each animation frame.
      */
-    public static void boot() {
+    public static void boot() throws ReflectiveOperationException {
         ShadowChoreographer.setPaused(true);
+        // A new process starts without the last run's Firebase state; Robolectric keeps the
+        // library's classes loaded between runs, so their cached stores are dropped here.
         FirebaseApp.clearInstancesForTest();
+        forget("com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference");
+        forget("com.google.firebase.messaging.FirebaseMessaging", "store");
         Robolectric.setupContentProvider(FirebaseInitProvider.class,
                 "photos.thormeyer.app.firebaseinitprovider");
+    }
+
+    private static void forget(String type, String field) throws ReflectiveOperationException {
+        Field f = Class.forName(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** The launcher's intent for the app, resolved from its manifest. */

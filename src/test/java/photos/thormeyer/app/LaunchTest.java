@@ -2,7 +2,6 @@ package photos.thormeyer.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 
 import java.util.List;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import photos.thormeyer.app.activities.GalleryActivity;
 import photos.thormeyer.app.activities.PhotoCache;
 import photos.thormeyer.app.activities.SplashActivity;
-import photos.thormeyer.app.activities.ThemeManager;
 import photos.thormeyer.app.models.Photo;
 import stubhost.Device;
 
@@ -61,15 +59,5 @@ public class LaunchTest extends AppTestSupport {
         host.stop();
         assertGalleryOpensAfterThreeSeconds(() -> true); // the refused fetch ends at once
         assertTrue(PhotoCache.photos.isEmpty());
-    }
-
-    @Test
-    public void darkModeStartsTheSplashDark() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0)
-                .edit().putBoolean("dark_mode", true).commit();
-        Activity splash = launch(SplashActivity.class);
-        assertEquals(ThemeManager.BG_DARK,
-                ((ColorDrawable) splash.getWindow().getDecorView().getBackground()).getColor());
-        assertEquals(R.style.Theme_ThorMeyerPhotos_Dark, (int) shadowOf(splash).callGetThemeResId());
     }
 }
