@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -33,9 +34,10 @@ public final class Device {
      */
     public static void boot() throws ReflectiveOperationException {
         ShadowChoreographer.setPaused(true);
-        // A new process starts without the last run's Firebase state; Robolectric keeps the
-        // library's classes loaded between runs, so their cached stores are dropped here.
+        // A new process starts without the last run's Firebase and Glide state; Robolectric
+        // keeps the libraries' classes loaded between runs, so their caches are dropped here.
         FirebaseApp.clearInstancesForTest();
+        Glide.tearDown();
         forget("com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference");
         forget("com.google.firebase.messaging.FirebaseMessaging", "store");
         Robolectric.setupContentProvider(FirebaseInitProvider.class,

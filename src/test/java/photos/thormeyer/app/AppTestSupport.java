@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,7 +49,6 @@ public abstract class AppTestSupport {
     @After
     public void shutDown() {
         host.stop();
-        Glide.tearDown();
     }
 
     /** Runs the main thread until done holds; fails after 10 s. */
