@@ -52,6 +52,10 @@ public class LaunchTest extends AppTestSupport {
         assertGalleryOpensAfterThreeSeconds(() -> PhotoCache.photos != before);
         assertEquals(4, PhotoCache.photos.size());
         assertEquals("Küste bei Nacht", PhotoCache.photos.get(0).title);
+        for (Photo p : PhotoCache.photos) {
+            String path = p.src.substring("https://gallery-site.example".length());
+            waitFor(() -> host.requested(path)); // preloaded for the gallery
+        }
     }
 
     @Test
