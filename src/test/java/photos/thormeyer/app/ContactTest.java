@@ -18,9 +18,6 @@ import stubhost.StubWebHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static photos.thormeyer.app.LightboxTest.back;
-import static photos.thormeyer.app.LightboxTest.text;
-import static photos.thormeyer.app.LightboxTest.visibility;
 
 /** Job 8: the contact form. */
 public class ContactTest extends AppTestSupport {

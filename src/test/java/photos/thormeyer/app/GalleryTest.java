@@ -1,7 +1,5 @@
 package photos.thormeyer.app;
 
-import android.content.SharedPreferences;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -35,11 +33,6 @@ public class GalleryTest extends AppTestSupport {
         return gallery;
     }
 
-    private static SharedPreferences prefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences("app_prefs", 0);
-    }
-
     @Test
     public void listShowsEveryPhotoAndSavesACopy() throws Exception {
         GalleryActivity gallery = openGallery(4);
@@ -49,8 +42,8 @@ public class GalleryTest extends AppTestSupport {
         assertTrue(list.getChildAt(0).getHeight() > 0);
         assertEquals("Altstadt", ((PhotoAdapter) list.getAdapter()).getPhoto(2).title);
 
-        waitFor(() -> prefs().contains("cached_photos"));
-        JSONArray saved = new JSONArray(prefs().getString("cached_photos", null));
+        waitFor(() -> prefs("app_prefs").contains("cached_photos"));
+        JSONArray saved = new JSONArray(prefs("app_prefs").getString("cached_photos", null));
         assertEquals(4, saved.length());
         assertEquals("Nebelwald", saved.getJSONObject(1).getString("title"));
     }
@@ -58,7 +51,7 @@ public class GalleryTest extends AppTestSupport {
     @Test
     public void withTheHostDownTheSavedCopyShowsWithAnOfflineToast() throws Exception {
         openGallery(4);
-        waitFor(() -> prefs().contains("cached_photos"));
+        waitFor(() -> prefs("app_prefs").contains("cached_photos"));
         host.stop();
         PhotoCache.photos = new ArrayList<>();
 

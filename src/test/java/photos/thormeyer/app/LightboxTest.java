@@ -1,9 +1,6 @@
 package photos.thormeyer.app;
 
-import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,20 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 3: the lightbox over the gallery. */
 public class LightboxTest extends AppTestSupport {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static int visibility(Activity a, int id) {
-        return a.findViewById(id).getVisibility();
-    }
-
-    static void back(Activity a) throws InterruptedException {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        runFor(400);
-    }
 
     /** Opens the gallery and taps the thumbnail at position. */
     static GalleryActivity openLightboxAt(int position) throws InterruptedException {

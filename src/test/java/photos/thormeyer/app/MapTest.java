@@ -25,8 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static photos.thormeyer.app.LightboxTest.text;
-import static photos.thormeyer.app.LightboxTest.visibility;
 
 /** Jobs 9 and 10: the map overlay in the gallery and the map screen, one pin per location. */
 public class MapTest extends AppTestSupport {

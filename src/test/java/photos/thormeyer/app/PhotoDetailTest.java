@@ -13,8 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static photos.thormeyer.app.LightboxTest.text;
-import static photos.thormeyer.app.LightboxTest.visibility;
 
 /** Job 11: the photo detail screen, opened from a pin on the map screen. */
 public class PhotoDetailTest extends AppTestSupport {

@@ -2,13 +2,11 @@ package photos.thormeyer.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4 and 5: the theme toggle and the notification bell. */
 public class ThemeBellTest extends AppTestSupport {
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
 
     /** The FCM topic operations waiting for Google Play services, as Firebase keeps them. */
     private static String topicQueue() {
