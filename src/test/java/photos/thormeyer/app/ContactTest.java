@@ -44,7 +44,7 @@ public class ContactTest extends AppTestSupport {
     }
 
     @Test
-    public void aFilledFormReachesTheHostAndTheFormClosesAfterASecondAndAHalf() throws Exception {
+    public void aFilledFormReachesTheHostTheFormClosesAfterASecondAndAHalfAndTakesAnother() throws Exception {
         fill(" Ada ", "ada@example.org", "Schöne Bilder!");
         sendAndWaitFor("Nachricht gesendet.");
         List<String> received = Files.readAllLines(inbox);
@@ -59,6 +59,15 @@ public class ContactTest extends AppTestSupport {
         assertEquals(View.VISIBLE, visibility(g, R.id.contactOverlay));
         advance(400);
         assertEquals(View.GONE, visibility(g, R.id.contactOverlay));
+
+        click(g, R.id.contactBtn);
+        runFor(300);
+        fill("Ada", "ada@example.org", "Noch eine Nachricht");
+        assertTrue("send button after a sent message", g.findViewById(R.id.cSend).isEnabled());
+        click(g, R.id.cSend);
+        long firstMessage = Files.size(inbox);
+        waitFor(() -> inbox.toFile().length() > firstMessage);
+        assertEquals(2, Files.readAllLines(inbox).size());
     }
 
     @Test

@@ -30,6 +30,10 @@ public class PhotoDetailTest extends AppTestSupport {
         assertEquals("Küste bei Nacht", text(d, R.id.photoTitle));
         assertEquals("Langzeitbelichtung an der Ostsee.", text(d, R.id.photoText));
         assertEquals("XF 16mm F1.4", text(d, R.id.exifLens));
+        click(d, R.id.scrollHint);
+        runFor(500);
+        assertTrue("info below the photo", d.findViewById(R.id.infoSection).isShown());
+        assertTrue(d.findViewById(R.id.exifCard).isShown());
         assertEquals(View.VISIBLE, visibility(d, R.id.rawBtn));
         waitFor(() -> host.requested("/photos/coast.png"));
         assertFalse(host.requested("/photos/coast-raw.png"));

@@ -657,8 +657,8 @@ public class GalleryActivity extends AppCompatActivity {
 
         status.setText("Wird gesendet...");
         status.setVisibility(View.VISIBLE);
-        // Disabled while the request runs so repeated taps cannot send duplicates. Both failure
-        // paths enable it again.
+        // Disabled while the request runs so repeated taps cannot send duplicates. Every answer
+        // enables it again.
         findViewById(R.id.cSend).setEnabled(false);
 
         // OkHttp's execute() blocks and Android forbids network calls on the main thread, so the
@@ -684,6 +684,7 @@ public class GalleryActivity extends AppCompatActivity {
                     if (success) {
                         etName.setText(""); etEmail.setText(""); etMsg.setText("");
                         status.setText("Nachricht gesendet.");
+                        findViewById(R.id.cSend).setEnabled(true);
                         // Leaves the success text visible for 1500 ms before the overlay closes.
                         new android.os.Handler(android.os.Looper.getMainLooper())
                                 .postDelayed(() -> closeContact(), 1500);
