@@ -25,8 +25,12 @@ public class ContactTest extends AppTestSupport {
     private GalleryActivity g;
 
     @Before
-    public void openForm() throws Exception {
+    public void openGallery() throws Exception {
         g = launch(GalleryActivity.class);
+        openForm();
+    }
+
+    private void openForm() throws InterruptedException {
         click(g, R.id.contactBtn);
         runFor(300);
         assertEquals(View.VISIBLE, visibility(g, R.id.contactOverlay));
@@ -60,8 +64,7 @@ public class ContactTest extends AppTestSupport {
         advance(400);
         assertEquals(View.GONE, visibility(g, R.id.contactOverlay));
 
-        click(g, R.id.contactBtn);
-        runFor(300);
+        openForm();
         fill("Ada", "ada@example.org", "Noch eine Nachricht");
         assertTrue("send button after a sent message", g.findViewById(R.id.cSend).isEnabled());
         click(g, R.id.cSend);
@@ -109,9 +112,7 @@ public class ContactTest extends AppTestSupport {
             if (way.equals("back")) back(g);
             runFor(400);
             assertEquals(way, View.GONE, visibility(g, R.id.contactOverlay));
-            click(g, R.id.contactBtn);
-            runFor(400);
-            assertEquals(View.VISIBLE, visibility(g, R.id.contactOverlay));
+            openForm();
         }
         assertFalse(g.isFinishing());
     }

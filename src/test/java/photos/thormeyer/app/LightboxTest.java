@@ -1,5 +1,6 @@
 package photos.thormeyer.app;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
 
 import photos.thormeyer.app.activities.GalleryActivity;
+import stubhost.StubWebHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,14 +69,19 @@ public class LightboxTest extends AppTestSupport {
         assertEquals("—", text(g, R.id.exifLocation));
     }
 
-    @Test
-    public void rawToggleLoadsTheRawImage() throws Exception {
-        GalleryActivity g = openLightboxAt(0);
+    /** On the first photo, the RAW button swaps the shown image for the raw one. */
+    static void assertRawToggleLoadsTheRawImage(Activity a, StubWebHost host)
+            throws InterruptedException {
         waitFor(() -> host.requested("/photos/coast.png"));
         assertFalse(host.requested("/photos/coast-raw.png"));
-        click(g, R.id.rawBtn);
+        click(a, R.id.rawBtn);
         waitFor(() -> host.requested("/photos/coast-raw.png"));
-        assertEquals(1f, g.findViewById(R.id.rawBtn).getAlpha(), 0f);
+        assertEquals(1f, a.findViewById(R.id.rawBtn).getAlpha(), 0f);
+    }
+
+    @Test
+    public void rawToggleLoadsTheRawImage() throws Exception {
+        assertRawToggleLoadsTheRawImage(openLightboxAt(0), host);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package photos.thormeyer.app;
 
 import android.media.MediaPlayer;
-import android.widget.ImageButton;
 
 import java.lang.reflect.Field;
 
@@ -45,16 +44,14 @@ public class MusicTest extends AppTestSupport {
         advance(60);
         assertEquals(DataSource.toDataSource(BASE + path), shadowOf(player()).getDataSource());
         assertTrue(player().isPlaying());
-        ImageButton play = g.findViewById(R.id.btnPlay);
-        assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        assertEquals(1f, play.getAlpha(), 0f);
+        assertEquals(R.drawable.ic_pause, iconOf(g, R.id.btnPlay));
+        assertEquals(1f, g.findViewById(R.id.btnPlay).getAlpha(), 0f);
     }
 
     private void assertPaused() throws Exception {
         assertFalse(player().isPlaying());
-        ImageButton play = g.findViewById(R.id.btnPlay);
-        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
-        assertEquals(0.35f, play.getAlpha(), 0f);
+        assertEquals(R.drawable.ic_play, iconOf(g, R.id.btnPlay));
+        assertEquals(0.35f, g.findViewById(R.id.btnPlay).getAlpha(), 0f);
     }
 
     @Test

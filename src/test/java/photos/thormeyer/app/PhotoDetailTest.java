@@ -10,7 +10,6 @@ import photos.thormeyer.app.activities.PhotoCache;
 import photos.thormeyer.app.activities.PhotoDetailActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +34,7 @@ public class PhotoDetailTest extends AppTestSupport {
         assertTrue("info below the photo", d.findViewById(R.id.infoSection).isShown());
         assertTrue(d.findViewById(R.id.exifCard).isShown());
         assertEquals(View.VISIBLE, visibility(d, R.id.rawBtn));
-        waitFor(() -> host.requested("/photos/coast.png"));
-        assertFalse(host.requested("/photos/coast-raw.png"));
-        click(d, R.id.rawBtn);
-        waitFor(() -> host.requested("/photos/coast-raw.png"));
-        assertEquals(1f, d.findViewById(R.id.rawBtn).getAlpha(), 0f);
+        LightboxTest.assertRawToggleLoadsTheRawImage(d, host);
 
         click(d, R.id.arrowLeft);
         assertEquals("1 / 4", text(d, R.id.photoCounter));

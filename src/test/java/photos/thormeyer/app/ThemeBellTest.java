@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,10 +25,6 @@ public class ThemeBellTest extends AppTestSupport {
     /** The FCM topic operations waiting for Google Play services, as Firebase keeps them. */
     private static String topicQueue() {
         return prefs("com.google.android.gms.appid").getString("topic_operation_queue", "");
-    }
-
-    private static int iconOf(Activity a, int id) {
-        return shadowOf(((ImageButton) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int background(Activity a, int id) {
