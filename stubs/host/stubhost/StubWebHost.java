@@ -5,7 +5,7 @@
  *   GET  /api/photos   the photo list, photos.json in the folder
  *   POST /api/contact  a {name, email, message} JSON message, appended to an inbox file;
  *                      a missing or blank field gets 400, an inbox it cannot write 500
- *   GET  /<path>       the file at that path in the folder (images, music), or 404
+ *   GET  /<path>       the file at that path in the folder (the images), or 404
  * The key comes from the key store that the build makes (system properties stub.keyStore and
  * stub.password); stubs/hosts points the host names at 127.0.0.1.
  */
