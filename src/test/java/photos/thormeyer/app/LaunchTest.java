@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import photos.thormeyer.app.activities.GalleryActivity;
 import photos.thormeyer.app.activities.PhotoCache;
 import photos.thormeyer.app.activities.SplashActivity;
 import photos.thormeyer.app.models.Photo;
 import stubhost.Device;
+import stubhost.StubWebHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,5 +68,30 @@ public class LaunchTest extends AppTestSupport {
         host.stop();
         assertGalleryOpensAfterThreeSeconds(() -> true); // the refused fetch ends at once
         assertTrue(PhotoCache.photos.isEmpty());
+    }
+
+    @Test
+    public void aBodyThatIsNoPhotoListCountsAsAFailedFetch() throws Exception {
+        for (String body : new String[]{"<html>maintenance</html>", ""}) {
+            host.stop();
+            Path data = Files.createTempDirectory("data");
+            Files.writeString(data.resolve("photos.json"), body);
+            host = new StubWebHost(data, inbox);
+            host.start();
+            assertGalleryOpensAfterThreeSeconds(() -> true);
+            assertTrue(PhotoCache.photos.isEmpty());
+        }
+    }
+
+    @Test
+    public void backDuringTheSplashKeepsTheGalleryShut() throws Exception {
+        List<Photo> before = PhotoCache.photos;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(
+                SplashActivity.class, Device.launchIntent(RuntimeEnvironment.getApplication())).setup();
+        back(splash.get());
+        splash.pause().stop().destroy();
+        waitFor(() -> PhotoCache.photos != before);
+        advance(3_000);
+        assertNull("the gallery opened after back", shadowOf(splash.get()).peekNextStartedActivity());
     }
 }

@@ -74,7 +74,7 @@ public class ThemeBellTest extends AppTestSupport {
     }
 
     @Test
-    public void withTheBellOffOnlyANotificationGrantSubscribes() throws Exception {
+    public void aNotificationGrantSubscribesOnlyWithTheBellOn() throws Exception {
         prefs("app_prefs").edit().putBoolean("bell_on", false).commit();
         GalleryActivity g = launch(GalleryActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(g).getLastRequestedPermission();
@@ -82,14 +82,20 @@ public class ThemeBellTest extends AppTestSupport {
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, asked.requestedPermissions);
         assertEquals(R.drawable.ic_bell_off, iconOf(g, R.id.bellBtn));
 
-        g.onRequestPermissionsResult(1, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        runFor(500);
-        assertEquals("", topicQueue());
-
         shadowOf(g.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         g.onRequestPermissionsResult(1, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        runFor(500);
+        assertEquals("a grant subscribed with the bell off", "", topicQueue());
+
+        click(g, R.id.bellBtn);
         waitFor(() -> topicQueue().equals("S!new_photos,"));
+        g.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        runFor(500);
+        assertEquals("S!new_photos,", topicQueue());
+        g.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> topicQueue().equals("S!new_photos,S!new_photos,"));
     }
 }

@@ -96,6 +96,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
     private PhotoAdapter        adapter;
+    private ViewPager2.OnPageChangeCallback pageCallback; // the open lightbox's, replaced on each open
     private android.content.SharedPreferences prefs;
 
     private boolean splashHidden = false;
@@ -433,7 +434,8 @@ public class GalleryActivity extends AppCompatActivity {
 
         // On every page change, RAW view resets to off, the scroll returns to the top and the info
         // section hides again, so each photo opens the same way.
-        vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageCallback != null) vp.unregisterOnPageChangeCallback(pageCallback);
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int pos) {
                 PhotoCache.currentIndex = pos;
@@ -452,7 +454,8 @@ public class GalleryActivity extends AppCompatActivity {
                 View info = findViewById(R.id.infoSection);
                 if (info != null) info.setVisibility(View.INVISIBLE);
             }
-        });
+        };
+        vp.registerOnPageChangeCallback(pageCallback);
 
         updateLightboxInfo(PhotoCache.photos.get(index));
         mainScroll.scrollTo(0, 0);
@@ -510,8 +513,8 @@ public class GalleryActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 matches the request in onCreate. Subscription follows only an actual
-        // grant.
-        if (requestCode == 1 && grantResults.length > 0
+        // grant, and only with the bell on.
+        if (requestCode == 1 && grantResults.length > 0 && bellOn
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             FirebaseMessaging.getInstance().subscribeToTopic("new_photos");
         }
@@ -680,6 +683,7 @@ public class GalleryActivity extends AppCompatActivity {
                 // error, land in the catch below.
                 okhttp3.Response response = client.newCall(request).execute();
                 boolean success = response.isSuccessful();
+                response.close();
                 runOnUiThread(() -> {
                     if (success) {
                         etName.setText(""); etEmail.setText(""); etMsg.setText("");
@@ -761,9 +765,10 @@ public class GalleryActivity extends AppCompatActivity {
 
         // Photos immer frisch von API holen
         ApiClient.getPhotos(new ApiClient.Callback<List<Photo>>() {
+            // The gallery list is rebuilt too, so its taps index the new list.
             @Override public void onSuccess(List<Photo> photos) {
                 PhotoCache.photos = photos;
-                runOnUiThread(() -> addMapPins());
+                runOnUiThread(() -> { showPhotos(photos); addMapPins(); });
             }
             // On error the pins are still built, from whatever PhotoCache.photos already holds.
             @Override public void onError(String error) {

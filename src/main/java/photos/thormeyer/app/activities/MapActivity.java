@@ -20,6 +20,7 @@ import org.osmdroid.events.MapListener;
 import org.osmdroid.events.ScrollEvent;
 import org.osmdroid.events.ZoomEvent;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
@@ -123,6 +124,11 @@ public class MapActivity extends AppCompatActivity {
             }
         }
         pinOverlay.setPins(pins);
+        // Fits the map to the pins once it is laid out, each a hit radius (50 px) off the edge.
+        if (!pins.isEmpty()) {
+            BoundingBox box = new BoundingBox(maxLat, maxLng, minLat, minLng);
+            mapView.post(() -> mapView.zoomToBoundingBox(box, false, 50));
+        }
         pinOverlay.setOnPinClickListener(index -> {
             // PhotoDetailActivity reads currentIndex when it is created, so it must be set before
             // starting it.

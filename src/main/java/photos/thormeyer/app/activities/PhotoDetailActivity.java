@@ -36,6 +36,7 @@ public class PhotoDetailActivity extends AppCompatActivity {
 
     private List<Photo> photos;
     private boolean showingRaw = false;
+    private ObjectAnimator bounce, fadeArrow; // the scroll arrow's, cancelled in onDestroy
 
     @Override
     protected void onCreate(Bundle state) {
@@ -158,12 +159,12 @@ public class PhotoDetailActivity extends AppCompatActivity {
         View scrollArrow = findViewById(R.id.scrollArrow);
         if (scrollArrow != null) {
             // Moves 0 → 8 → 0 px over 2500 ms, repeating forever alongside the alpha pulse.
-            ObjectAnimator bounce =
+            bounce =
                 ObjectAnimator.ofFloat(scrollArrow, "translationY", 0f, 8f, 0f);
             bounce.setDuration(2500); bounce.setRepeatCount(ObjectAnimator.INFINITE);
             bounce.setInterpolator(new AccelerateDecelerateInterpolator());
             bounce.start();
-            ObjectAnimator fadeArrow =
+            fadeArrow =
                 ObjectAnimator.ofFloat(scrollArrow, "alpha", 0.6f, 1f, 0.6f);
             fadeArrow.setDuration(2500); fadeArrow.setRepeatCount(ObjectAnimator.INFINITE);
             fadeArrow.start();
@@ -235,5 +236,11 @@ public class PhotoDetailActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bounce != null) { bounce.cancel(); fadeArrow.cancel(); }
     }
 }

@@ -139,8 +139,12 @@ public class PinOverlayView extends View {
                 float tdx = event.getX() - x;
                 float tdy = event.getY() - y;
                 // The hit radius is 50 px, far larger than the 8 px dot. The first matching pin in
-                // list order wins, and that UP is not forwarded to the map.
+                // list order wins, and the map gets that UP as a CANCEL: its gesture ends, no tap.
                 if (tdx*tdx + tdy*tdy <= 50*50) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    mapView.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     if (listener != null) listener.onPinClick(pin.index);
                     return true;
                 }

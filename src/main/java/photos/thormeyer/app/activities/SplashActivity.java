@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final long MIN_SPLASH = 3000;
     private ObjectAnimator pulseAnimator;
     private List<Photo> loadedPhotos;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
                 // If loading took 1200 ms the wait is 1800 ms. If it took 4000 ms the wait is 0
                 // and the gallery opens at once.
                 long remaining = Math.max(0, MIN_SPLASH - elapsed);
-                new Handler(Looper.getMainLooper()).postDelayed(
+                handler.postDelayed(
                     SplashActivity.this::launchGallery, remaining);
             }
 
@@ -91,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onError(String message) {
                 long elapsed = System.currentTimeMillis() - start;
                 long remaining = Math.max(0, MIN_SPLASH - elapsed);
-                new Handler(Looper.getMainLooper()).postDelayed(
+                handler.postDelayed(
                     SplashActivity.this::launchGallery, remaining);
             }
         });
@@ -109,6 +110,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void launchGallery() {
+        // The fetch can end after back has destroyed the splash; then the gallery stays shut.
+        if (isDestroyed()) return;
         if (pulseAnimator != null) pulseAnimator.cancel();
 
         // Ignores touches while switching to the gallery.
@@ -139,5 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Also cancelled here because the activity can be destroyed before launchGallery runs.
         if (pulseAnimator != null) pulseAnimator.cancel();
+        // A launch still waiting is dropped with the splash.
+        handler.removeCallbacksAndMessages(null);
     }
 }

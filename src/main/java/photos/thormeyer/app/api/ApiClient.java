@@ -1,6 +1,7 @@
 package photos.thormeyer.app.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -46,9 +47,11 @@ public class ApiClient {
                     // Photo elements.
                     Type type = new TypeToken<List<Photo>>(){}.getType();
                     List<Photo> photos = gson.fromJson(json, type);
+                    // An empty body parses to null: like a body that is no photo list, an error.
+                    if (photos == null) throw new JsonParseException("no photo list");
                     callback.onSuccess(photos);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 callback.onError(e.getMessage());
             }
         }).start();
