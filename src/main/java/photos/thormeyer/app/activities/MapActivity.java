@@ -45,8 +45,8 @@ public class MapActivity extends AppCompatActivity {
         Configuration.getInstance().setUserAgentValue(getPackageName());
         setContentView(R.layout.activity_map);
 
-        mapView    = (MapView) findViewById(R.id.mapView);
-        pinOverlay = (PinOverlayView) findViewById(R.id.pinOverlay);
+        mapView    = findViewById(R.id.mapView);
+        pinOverlay = findViewById(R.id.pinOverlay);
 
         mapView.setTileSource(TileSourceFactory.MAPNIK);
         mapView.setMultiTouchControls(true);
@@ -66,7 +66,7 @@ public class MapActivity extends AppCompatActivity {
         pinOverlay.setMapView(mapView);
 
         // Ladehinweis ausblenden wenn Karte bewegt wird
-        TextView mapLoading = (TextView) findViewById(R.id.mapLoading);
+        TextView mapLoading = findViewById(R.id.mapLoading);
         // Both listeners return false so the map still handles the event itself.
         mapView.addMapListener(new MapListener() {
             @Override public boolean onScroll(ScrollEvent e) {

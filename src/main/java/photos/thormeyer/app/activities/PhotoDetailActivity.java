@@ -57,25 +57,25 @@ public class PhotoDetailActivity extends AppCompatActivity {
         // refer to it.
         photos = PhotoCache.photos;
 
-        viewPager    = (ViewPager2)   findViewById(R.id.viewPager);
-        mainScroll   = (NestedScrollView) findViewById(R.id.mainScroll);
+        viewPager    = findViewById(R.id.viewPager);
+        mainScroll   = findViewById(R.id.mainScroll);
         scrollHint   = findViewById(R.id.scrollHint);
         photoFrame   = findViewById(R.id.photoFrame);
         toolbar      = findViewById(R.id.toolbar);
         rawBtn       = findViewById(R.id.rawBtn);
-        closeBtn     = (TextView) findViewById(R.id.closeBtn);
-        photoTitle   = (TextView) findViewById(R.id.photoTitle);
-        photoCounter = (TextView) findViewById(R.id.photoCounter);
-        photoText    = (TextView) findViewById(R.id.photoText);
-        exifCard     = (LinearLayout) findViewById(R.id.exifCard);
-        exifCamera   = (TextView) findViewById(R.id.exifCamera);
-        exifLens     = (TextView) findViewById(R.id.exifLens);
-        exifFocal    = (TextView) findViewById(R.id.exifFocal);
-        exifAperture = (TextView) findViewById(R.id.exifAperture);
-        exifShutter  = (TextView) findViewById(R.id.exifShutter);
-        exifIso      = (TextView) findViewById(R.id.exifIso);
-        exifDate     = (TextView) findViewById(R.id.exifDate);
-        exifLocation = (TextView) findViewById(R.id.exifLocation);
+        closeBtn     = findViewById(R.id.closeBtn);
+        photoTitle   = findViewById(R.id.photoTitle);
+        photoCounter = findViewById(R.id.photoCounter);
+        photoText    = findViewById(R.id.photoText);
+        exifCard     = findViewById(R.id.exifCard);
+        exifCamera   = findViewById(R.id.exifCamera);
+        exifLens     = findViewById(R.id.exifLens);
+        exifFocal    = findViewById(R.id.exifFocal);
+        exifAperture = findViewById(R.id.exifAperture);
+        exifShutter  = findViewById(R.id.exifShutter);
+        exifIso      = findViewById(R.id.exifIso);
+        exifDate     = findViewById(R.id.exifDate);
+        exifLocation = findViewById(R.id.exifLocation);
 
         // photoFrame auf genau 1 Bildschirmhöhe setzen
         photoFrame.post(() -> {
