@@ -418,29 +418,28 @@ public class GalleryActivity extends AppCompatActivity {
             lp.height = getResources().getDisplayMetrics().heightPixels;
             photoFrame.setLayoutParams(lp);
         });
-        ViewPager2 vp = viewPager;
         PhotoPagerAdapter pa = new PhotoPagerAdapter(PhotoCache.photos);
-        vp.setAdapter(pa);
+        viewPager.setAdapter(pa);
         // Jumps to the tapped photo without the swipe animation. index must be valid for
         // PhotoCache.photos, because get() below throws otherwise.
-        vp.setCurrentItem(index, false);
+        viewPager.setCurrentItem(index, false);
         // ViewPager2's first child is its internal RecyclerView, which carries the overscroll
         // glow. It is reached after a post so it exists first.
-        vp.post(() -> {
-            if (vp.getChildAt(0) instanceof RecyclerView) {
-                ((RecyclerView) vp.getChildAt(0)).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        viewPager.post(() -> {
+            if (viewPager.getChildAt(0) instanceof RecyclerView) {
+                ((RecyclerView) viewPager.getChildAt(0)).setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         });
 
         // On every page change, RAW view resets to off, the scroll returns to the top and the info
         // section hides again, so each photo opens the same way.
-        if (pageCallback != null) vp.unregisterOnPageChangeCallback(pageCallback);
+        if (pageCallback != null) viewPager.unregisterOnPageChangeCallback(pageCallback);
         pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int pos) {
                 PhotoCache.currentIndex = pos;
                 showingRaw = false;
-                PhotoPagerAdapter adapter = (PhotoPagerAdapter) vp.getAdapter();
+                PhotoPagerAdapter adapter = (PhotoPagerAdapter) viewPager.getAdapter();
                 adapter.setShowRaw(false);
 
                 adapter.notifyItemChanged(pos);
@@ -455,7 +454,7 @@ public class GalleryActivity extends AppCompatActivity {
                 if (info != null) info.setVisibility(View.INVISIBLE);
             }
         };
-        vp.registerOnPageChangeCallback(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
 
         updateLightboxInfo(PhotoCache.photos.get(index));
         mainScroll.scrollTo(0, 0);

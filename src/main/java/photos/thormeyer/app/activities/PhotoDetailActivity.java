@@ -89,8 +89,6 @@ public class PhotoDetailActivity extends AppCompatActivity {
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(photos);
         viewPager.setAdapter(adapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // RecyclerView innerhalb des ViewPager2 ebenfalls
-        viewPager.getChildAt(0);
         // ViewPager2's first child is its inner RecyclerView. Overscroll is turned off there too,
         // after posting.
         viewPager.post(() -> {

@@ -40,8 +40,6 @@ public class RedDotMarker extends Overlay {
 
         canvas.save();
 
-        new Paint().setColorFilter(null);
-
         // Reset paint filter to ensure no contamination
         paint.setColorFilter(null);
 
