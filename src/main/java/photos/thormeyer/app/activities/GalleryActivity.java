@@ -863,11 +863,11 @@ public class GalleryActivity extends AppCompatActivity {
         int fg = isDark ? FG_DARK : FG_LIGHT;
 
         tvStatus.setTextColor(fg);
-        btnCancel.setTextColor(isDark ? 0xFF484848 : 0xFF999999);
+        btnCancel.setTextColor(isDark ? ThemeManager.MUTED_DARK : ThemeManager.MUTED_LIGHT);
         btnToggle.setTextColor(bg); // Gegenfarbe als Button-Hintergrund
 
         if (dialogBell != null)
-            dialogBell.setColorFilter(isDark ? 0xFF484848 : 0xFF999999,
+            dialogBell.setColorFilter(isDark ? ThemeManager.MUTED_DARK : ThemeManager.MUTED_LIGHT,
                     android.graphics.PorterDuff.Mode.SRC_IN);
 
         tvStatus.setText(bellOn
