@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the contact form. */
+/** The contact form. */
 public class ContactTest extends AppTestSupport {
 
     private GalleryActivity g;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the gallery list, its saved copy and the offline fallback. */
+/** The gallery list, its saved copy and the offline fallback. */
 public class GalleryTest extends AppTestSupport {
 
     /** Opens the gallery and waits until its list shows n photos. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's splash screen loads the photos and opens the gallery after 3 s. */
+/** The launcher's splash screen loads the photos and opens the gallery after 3 s. */
 public class LaunchTest extends AppTestSupport {
 
     private Activity launchSplash() throws Exception {

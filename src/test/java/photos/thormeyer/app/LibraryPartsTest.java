@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the parts the screens are built from. */
+/** The parts the screens are built from. */
 public class LibraryPartsTest extends AppTestSupport {
 
     private static <T extends View> T tagged(T v, String tag) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the lightbox over the gallery. */
+/** The lightbox over the gallery. */
 public class LightboxTest extends AppTestSupport {
 
     /** Opens the gallery and taps the thumbnail at position. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the map overlay in the gallery and the map screen, one pin per location. */
+/** The map overlay in the gallery and the map screen, one pin per location. */
 public class MapTest extends AppTestSupport {
 
     @SuppressWarnings("unchecked")

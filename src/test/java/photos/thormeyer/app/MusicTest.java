@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the music player over the playlist. */
+/** The music player over the playlist. */
 public class MusicTest extends AppTestSupport {
 
     private static final String BASE = "https://gallery-site.example/";

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the photo detail screen, opened from a pin on the map screen. */
+/** The photo detail screen, opened from a pin on the map screen. */
 public class PhotoDetailTest extends AppTestSupport {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a pushed message becomes a notification that opens the app. */
+/** A pushed message becomes a notification that opens the app. */
 public class PushTest extends AppTestSupport {
 
     private static List<Notification> notifications() {

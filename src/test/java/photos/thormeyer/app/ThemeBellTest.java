@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the theme toggle and the notification bell. */
+/** The theme toggle and the notification bell. */
 public class ThemeBellTest extends AppTestSupport {
 
     /** The FCM topic operations waiting for Google Play services, as Firebase keeps them. */

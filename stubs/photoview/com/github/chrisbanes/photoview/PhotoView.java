@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.github.chrisbanes.photoview.PhotoView, which no package registry reachable
  * here serves. It is a plain image view with the constructors that layout inflation uses; the
- * real library adds pinch zoom, which no job here relies on.
+ * real library adds pinch zoom, which nothing here relies on.
  */
 package com.github.chrisbanes.photoview;
 
